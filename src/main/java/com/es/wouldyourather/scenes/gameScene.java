@@ -301,14 +301,14 @@ public class gameScene extends BaseScene {
 		 		query.getInBackground(mCursor.getString(0), new GetCallback<ParseObject>() {
 		 				
 		 				 public void done(ParseObject object, ParseException e) {
+		 					 count++;
 		 					 if(e == null){
-		 						count++;
 		 						preguntas p = new preguntas(object.getObjectId(),object.getString("first"),object.getString("second"),object.getNumber("first_nvotes"),object.getNumber("second_nvotes"),object.getInt("idQ"),0);
 		 						int i = object.getInt("idQ");
 		 						listOfQuestions.put(i, p);
-		 						if(count == maxItems){
-		 							startQuestions();
-		 						}
+		 					 }
+		 					 if(count == maxItems){
+		 						startQuestions();
 		 					 }
 		 				}
 		 			});
