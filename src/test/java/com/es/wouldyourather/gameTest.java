@@ -58,9 +58,9 @@ public class gameTest extends jobHelper {
 			}
 		});
 		assertTrue(shows(String.format("%.2f", first * 100f / (first + second)) + " %\n Votes: " + first));
-		idle(1);
+		idle(1.9);
 		assertEquals(800f * first / (first + second), bar("op1_rct").getWidth(), 10);
-		idle(1.1);
+		idle(0.2);
 		assertTrue(shows("live without music"));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		tap(50, 430);

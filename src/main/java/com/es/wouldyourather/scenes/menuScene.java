@@ -1008,7 +1008,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		registerTouchArea(rSuggest);
 		registerTouchArea(rOverview);
 		registerTouchArea(rPlay);
-		unregisterTouchArea(would18);
+		registerTouchArea(would18);
 	}
 
 	private void removeSuggest(){
