@@ -11,6 +11,5 @@ public class InterstitialAd implements Ad {
 		loaded = true;
 		new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> { if (l != null) l.onAdLoaded(this); });
 	}
-	public boolean isAdLoaded() { return loaded; }
 	public boolean show() { boolean shown = loaded; loaded = false; return shown; }
 }

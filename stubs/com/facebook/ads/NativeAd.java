@@ -5,15 +5,12 @@ import android.view.View;
 
 public class NativeAd implements Ad {
 	private AdListener l;
-	private boolean loaded;
 	private View view;
 	public NativeAd(Context context, String placementId) {}
 	public void setAdListener(AdListener listener) { l = listener; }
 	public void loadAd() {
-		loaded = true;
 		new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> { if (l != null) l.onAdLoaded(this); });
 	}
-	public boolean isAdLoaded() { return loaded; }
 	public void registerViewForInteraction(View v) { view = v; }
 	public void unregisterView() { view = null; }
 }

@@ -42,7 +42,6 @@ public class Engine {
 	public void registerUpdateHandler(IUpdateHandler h) { updateHandlers.add(h); }
 	public boolean unregisterUpdateHandler(IUpdateHandler h) { return updateHandlers.remove(h); }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return vbo; }
-	public boolean isRunning() { return running; }
 
 	public void start() {
 		if (running) return;

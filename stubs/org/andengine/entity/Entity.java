@@ -26,18 +26,13 @@ public class Entity implements IEntity {
 	public void setWidth(float w) { width = w; }
 	public void setHeight(float h) { height = h; }
 	public void setScale(float s) { scaleX = scaleY = s; }
-	public float getScaleX() { return scaleX; }
 	public float getRotation() { return rotation; }
 	public void setRotation(float r) { rotation = r; }
-	public float getAlpha() { return alpha; }
 	public void setAlpha(float a) { alpha = a; }
 	public void setColor(float r, float g, float b) { red = r; green = g; blue = b; }
 	public void setColor(float r, float g, float b, float a) { setColor(r, g, b); alpha = a; }
 	public void setColor(Color c) { setColor(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha()); }
 	public void setColor(int c) { setColor(android.graphics.Color.red(c) / 255f, android.graphics.Color.green(c) / 255f, android.graphics.Color.blue(c) / 255f, android.graphics.Color.alpha(c) / 255f); }
-	public float getRed() { return red; }
-	public float getGreen() { return green; }
-	public float getBlue() { return blue; }
 
 	@Override public IEntity getParent() { return parent; }
 	@Override public void setParent(IEntity p) { parent = p; }

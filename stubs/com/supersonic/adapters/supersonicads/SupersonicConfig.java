@@ -7,5 +7,4 @@ public class SupersonicConfig {
 	private SupersonicConfig() {}
 	public static SupersonicConfig getConfigObj() { return INSTANCE; }
 	public void setClientSideCallbacks(boolean b) { clientSide = b; }
-	public boolean getClientSideCallbacks() { return clientSide; }
 }

@@ -5,6 +5,4 @@ public class SupersonicError {
 	private final int code;
 	private final String message;
 	public SupersonicError(int code, String message) { this.code = code; this.message = message; }
-	public int getErrorCode() { return code; }
-	public String getErrorMessage() { return message; }
 }

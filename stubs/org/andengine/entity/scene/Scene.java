@@ -14,7 +14,6 @@ public class Scene extends Entity {
 	private final ArrayList<IEntity> touchAreas = new ArrayList<>();
 
 	public void setBackground(SpriteBackground b) { background = b; }
-	public SpriteBackground getBackground() { return background; }
 	public void registerTouchArea(IEntity e) { if (!touchAreas.contains(e)) touchAreas.add(e); }
 	public boolean unregisterTouchArea(IEntity e) { return touchAreas.remove(e); }
 	public List<IEntity> getTouchAreas() { return touchAreas; }

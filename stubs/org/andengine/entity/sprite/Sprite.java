@@ -6,11 +6,8 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Entity {
-	private final ITextureRegion region;
 
 	public Sprite(float x, float y, ITextureRegion region, VertexBufferObjectManager vbo) {
 		super(x, y, region.getWidth(), region.getHeight());
-		this.region = region;
 	}
-	public ITextureRegion getTextureRegion() { return region; }
 }

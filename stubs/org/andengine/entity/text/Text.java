@@ -24,5 +24,4 @@ public class Text extends Entity {
 		setWidth(w);
 		setHeight(lines.length * font.getLineHeight());
 	}
-	public Font getFont() { return font; }
 }

@@ -7,10 +7,8 @@ public class TouchEvent {
 	private final float x, y;
 
 	public TouchEvent(int action, float x, float y) { this.action = action; this.x = x; this.y = y; }
-	public int getAction() { return action; }
 	public float getX() { return x; }
 	public float getY() { return y; }
 	public boolean isActionDown() { return action == ACTION_DOWN; }
 	public boolean isActionUp() { return action == ACTION_UP; }
-	public boolean isActionMove() { return action == ACTION_MOVE; }
 }

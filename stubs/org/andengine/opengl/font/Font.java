@@ -15,5 +15,4 @@ public class Font {
 	}
 	public float getStringWidth(String s) { return paint.measureText(s); }
 	public float getLineHeight() { return size * 1.2f; }
-	public float getSize() { return size; }
 }

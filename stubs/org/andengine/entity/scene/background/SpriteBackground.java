@@ -7,5 +7,4 @@ public class SpriteBackground {
 	private final Sprite sprite;
 
 	public SpriteBackground(Sprite s) { sprite = s; }
-	public Sprite getSprite() { return sprite; }
 }

@@ -10,6 +10,5 @@ public class AdvertisingIdClient {
 	public static final class Info {
 		private Info() {}
 		public String getId() { return null; }
-		public boolean isLimitAdTrackingEnabled() { return false; }
 	}
 }
