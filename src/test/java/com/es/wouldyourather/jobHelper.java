@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.es.wouldyourather.manager.resourceManager;
@@ -46,6 +47,11 @@ public abstract class jobHelper {
 	@After
 	public void stopApp(){
 		parseReset.destroy();
+	}
+
+	protected void back(){
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(0);
 	}
 
 	protected Scene scene(){

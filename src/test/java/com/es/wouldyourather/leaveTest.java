@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class leaveTest extends jobHelper {
 	sceneManager sm = sceneManager.getSceneInstance();
-
-	void back(){
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle(0);
-	}
 
 	void play(){
 		tap(200, 240);
@@ -94,7 +88,7 @@ public class leaveTest extends jobHelper {
 		return last.getChildCount() == 1 && "closing . . .".equals(((Text) last.getChildByIndex(0)).getText().toString());
 	}
 
-	// J11: the EULA dialog: Accept starts the account chooser (request 1) and stores 999; Decline plays
+	// J11: the EULA dialog: Accept starts the account chooser (request 1) and stores 999; Decline plays, and back there rates
 	@Test
 	public void eula(){
 		res.getMenuScene().showEULA();
@@ -111,6 +105,9 @@ public class leaveTest extends jobHelper {
 		res.getMenuScene().showEULA();
 		ShadowDialog.getLatestDialog().findViewById(R.id.decline_).performClick();
 		waitFor("questions", () -> scene() instanceof gameScene && scene().getTouchAreas().size() == 3);
+		back();
+		assertTrue(shows(activity.getString(R.string.rating)));
+		assertFalse(activity.isFinishing());
 	}
 
 	// J12: back on the menu closes

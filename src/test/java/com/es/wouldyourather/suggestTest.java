@@ -40,7 +40,7 @@ public class suggestTest extends jobHelper {
 		assertFalse(q.has("approved"));
 	}
 
-	// J7: no kept questions: toast; kept ones: a game over the approved, a vote shown but not counted on the server
+	// J7: no kept questions: toast; kept ones: a game over the approved, a vote shown but not counted on the server; back there rates
 	@Test
 	public void myQuestions() throws Exception{
 		tap(600, 290);
@@ -62,6 +62,9 @@ public class suggestTest extends jobHelper {
 		q = rest("GET", "classes/preguntasEN/" + id, null);
 		assertEquals(a, q.getInt("first_nvotes"));
 		assertEquals(b, q.getInt("second_nvotes"));
+		back();
+		assertTrue(shows(activity.getString(R.string.rating)));
+		assertFalse(activity.isFinishing());
 	}
 
 	// J6: SEND refuses each unfilled or over-60 choice with its own toast; EXIT gives the menu back

@@ -20,6 +20,7 @@ public class sceneManager {
 	}
 
 	public void loadAndCreateGameScene(int level){
+		nameScene = "Game";
 		resourceManager.getInstance().activity.getEngine().setScene(new gameScene(level));
 	}
 
