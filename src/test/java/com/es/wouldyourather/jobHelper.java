@@ -46,6 +46,9 @@ public abstract class jobHelper {
 
 	@After
 	public void stopApp(){
+		// the votes' requests and their saves finish first: quiet for 5 rounds in a row
+		int[] quiet = {0};
+		waitFor("the last requests", () -> (quiet[0] = parseReset.busy() ? 0 : quiet[0] + 1) >= 5);
 		parseReset.destroy();
 	}
 
