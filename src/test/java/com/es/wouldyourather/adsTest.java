@@ -9,11 +9,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.es.wouldyourather.scenes.gameScene;
-import com.parse.parseReset;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -56,7 +54,7 @@ public class adsTest extends jobHelper {
 	}
 
 	private void toMenu(){
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		tap(50, 430);
 	}
 
@@ -172,7 +170,7 @@ public class adsTest extends jobHelper {
 	public void houseAds() throws Exception{
 		String id = rest("POST", "classes/AdNetwork", "{\"name\":\"houseAds\",\"link\":\"market://a\",\"img\":\"market://b\",\"img2\":\"market://c\"}").getString("objectId");
 		try{
-			parseReset.destroy();
+			stopApp();
 			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		}finally{
 			rest("DELETE", "classes/AdNetwork/" + id, null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.view.KeyEvent;
 
 import com.es.wouldyourather.manager.sceneManager;
 import com.es.wouldyourather.sprites.preguntas;
@@ -62,7 +61,7 @@ public class gameTest extends jobHelper {
 		assertEquals(800f * first / (first + second), bar("op1_rct").getWidth(), 10);
 		idle(0.2);
 		assertTrue(shows("live without music"));
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		tap(50, 430);
 		// the level seen is stored: the next game goes on past it, without the priority question
 		play("have a rewind button");
