@@ -6,6 +6,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class parseReset {
 	public static void destroy(){
 		Parse.destroy();
+		ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
+	}
+
+	// the backend is out of reach: each request fails at once, with no waits between its retries
+	public static void offline() throws java.net.MalformedURLException{
+		ParseRESTCommand.server = new java.net.URL("http://127.0.0.1:9/parse/");
+		ParseRequest.setDefaultInitialRetryDelay(0);
 	}
 
 	// a request is still on its way: its callback would land in the next test, after destroy()

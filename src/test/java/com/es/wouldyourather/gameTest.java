@@ -30,6 +30,14 @@ public class gameTest extends jobHelper {
 		return rest("GET", "classes/preguntasEN?where=" + where, null).getJSONArray("results").getJSONObject(0);
 	}
 
+	private static int votes(int idQ, String option){
+		try{
+			return question(idQ).getInt(option);
+		}catch(Exception e){
+			throw new RuntimeException(e);
+		}
+	}
+
 	private Rectangle bar(String name) throws Exception{
 		java.lang.reflect.Field f = scene().getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -48,24 +56,42 @@ public class gameTest extends jobHelper {
 		JSONObject before = question(7);
 		int first = before.getInt("first_nvotes") + 1, second = before.getInt("second_nvotes");
 		play("lose your phone");
+		// another player votes the second choice meanwhile: the vote adds to it, not over it
+		rest("PUT", "classes/preguntasEN/" + before.getString("objectId"), "{\"second_nvotes\":{\"__op\":\"Increment\",\"amount\":1}}");
 		tap(400, 350);
-		waitFor("the saved vote", () -> {
-			try{
-				return question(7).getInt("first_nvotes") == first;
-			}catch(Exception e){
-				throw new RuntimeException(e);
-			}
-		});
+		waitFor("the saved vote", () -> votes(7, "first_nvotes") == first);
+		assertEquals(second + 1, votes(7, "second_nvotes"));
 		assertTrue(shows(String.format("%.2f", first * 100f / (first + second)) + " %\n Votes: " + first));
 		idle(1.9);
 		assertEquals(800f * first / (first + second), bar("op1_rct").getWidth(), 10);
 		idle(0.2);
-		assertTrue(shows("live without music"));
+		// the priority question takes no regular question's place
+		assertTrue(shows("be able to fly"));
 		back();
 		tap(50, 430);
 		// the level seen is stored: the next game goes on past it, without the priority question
-		play("have a rewind button");
+		play("always be cold");
 		assertFalse(shows("lose your phone"));
+	}
+
+	// a second priority question records no level: the next game still starts at idQ 1
+	@Test
+	public void priorityQuestionsRecordNoLevel() throws Exception{
+		String id = rest("POST", "classes/preguntasEN", "{\"first\":\"sing\",\"second\":\"dance\",\"priority\":1,\"approved\":1,\"idQ\":16}").getString("objectId");
+		try{
+			tap(200, 240);
+			waitFor("a priority question", () -> shows("sing") || shows("lose your phone"));
+			boolean singFirst = shows("sing");
+			tap(400, 350);
+			idle(2.1);
+			assertTrue(shows(singFirst ? "lose your phone" : "sing"));
+		}finally{
+			rest("DELETE", "classes/preguntasEN/" + id, null);
+		}
+		DataBase db = new DataBase(activity);
+		db.open();
+		assertEquals(-1, db.getMaxLevel());
+		db.close();
 	}
 
 	@Test

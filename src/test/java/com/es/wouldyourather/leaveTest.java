@@ -45,7 +45,7 @@ public class leaveTest extends jobHelper {
 		}
 	}
 
-	// J5: back in the game, rating overlay: X to the menu, a new PLAY, Rate, hate and its feedback; a second back closes
+	// J5: back in the game, rating overlay: X to the menu, a new PLAY, Rate; a second back closes
 	@Test
 	public void leaveTheGame() throws Exception{
 		play();
@@ -64,6 +64,16 @@ public class leaveTest extends jobHelper {
 		Intent rate = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.es.que.prefieres", rate.getDataString());
+		back();
+		assertTrue(closing());
+		assertTrue(activity.isFinishing());
+	}
+
+	// J5: hate in the rating overlay: the feedback field, its text saved on the backend
+	@Test
+	public void hateSendsFeedback() throws Exception{
+		play();
+		back();
 		tap(550, 30);
 		assertEquals(View.VISIBLE, res.edText3.getVisibility());
 		String text = "leaveTest " + System.nanoTime(), q = "classes/feedback?where=" + URLEncoder.encode("{\"text\":\"" + text + "\"}", "UTF-8");
@@ -78,9 +88,6 @@ public class leaveTest extends jobHelper {
 				rest("DELETE", "classes/feedback/" + rows.getJSONObject(i).getString("objectId"), null);
 			}
 		}
-		back();
-		assertTrue(closing());
-		assertTrue(activity.isFinishing());
 	}
 
 	boolean closing(){

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.parse.parseReset;
+
 import java.net.URLEncoder;
 
 import org.json.JSONArray;
@@ -38,6 +40,16 @@ public class suggestTest extends jobHelper {
 		assertEquals(max + 1, q.getInt("idQ"));
 		assertEquals(0, q.getInt("priority"));
 		assertFalse(q.has("approved"));
+	}
+
+	// J6 with the backend out of reach: the user is told the question was not sent
+	@Test
+	public void suggestOffline() throws Exception{
+		parseReset.offline();
+		form("zzFar", "zzNear");
+		tap(150, B);
+		tap(630, P);
+		waitFor("the failure", () -> "Your question was not sent. Try again later".equals(toast()));
 	}
 
 	// J7: no kept questions: toast; kept ones: a game over the approved, a vote shown but not counted on the server; back there rates

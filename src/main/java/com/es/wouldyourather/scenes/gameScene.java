@@ -141,13 +141,13 @@ public class gameScene extends BaseScene {
 		    		originalNativeEnabled = msg.getBoolean("nativeEnabled");
 		    		firstTimeAdsNumber = msg.getInt("firstTimeAdsNumber");
 		    	}
+		    	// we get the params from parse.
+		    	resourceManager.getInstance().setNativeEnabled(nativeEnabled);
 		    } else {
 		        Log.d("score", "Error: " + e.getMessage());
 		    }
 		  }
 		});
-		// we get the params from parse.
-		resourceManager.getInstance().setNativeEnabled(nativeEnabled);
 	}
 	
 	private void defineBackground(){
@@ -313,7 +313,7 @@ public class gameScene extends BaseScene {
 		 				}
 		 			});
 		 		}
-
+	        mCursor.close();
 				db.close();
 		}else{
 			
@@ -347,7 +347,7 @@ public class gameScene extends BaseScene {
 				 					if(sound == -1){
 				 						preguntas p = new preguntas(msg.getObjectId(),msg.getString("first"),msg.getString("second"),msg.getNumber("first_nvotes"),msg.getNumber("second_nvotes"),maxNumber,msg.getInt("idQ"));
 				 						int i = maxNumber;
-				 						maxNumber++;
+				 						maxNumber--;
 				 						listOfQuestions.put(i, p);
 				 					}
 		 					db.close();
@@ -583,10 +583,10 @@ public class gameScene extends BaseScene {
 					resourceManager.getInstance().activity.runOnUiThread(new Runnable() {
 				    	  public void run() {
 				    		  res.activity.showNativeAd();
-						  	  showNative();
-						  	  closeButtonTimer();
 						  }
 				    });  
+					showNative();
+					closeButtonTimer();
 					
 				}
 				
@@ -594,10 +594,10 @@ public class gameScene extends BaseScene {
 			    	resourceManager.getInstance().activity.runOnUiThread(new Runnable() {
 				    	  public void run() {
 				    		  res.activity.showNativeAd();
-						  	  showNative();
-						  	  closeButtonTimer();
 						  }
 				    });
+					showNative();
+					closeButtonTimer();
 				}
 				if(currentQuestionNo == (questionsToShowNative+questionsToHideNative)){
 					hideNative();
@@ -632,7 +632,7 @@ public class gameScene extends BaseScene {
 		
 		if(p != null){
 			db.open();
-			if(!res.getMyQuestions()){
+			if(!res.getMyQuestions() && currentQuestion.getPriority() == 0){
 				db.insertLevel(currentQuestion.getIdQ());
 			}
 			db.close();
@@ -697,8 +697,7 @@ public class gameScene extends BaseScene {
 				 public void done(final ParseObject preguntas, ParseException e) {
 					 if(e == null){
 						 if(res.getMyQuestions() == false){
-							 	preguntas.put("first_nvotes",p.getOp1_votes());
-							 	preguntas.put("second_nvotes",p.getOp2_votes());
+							 	preguntas.increment(result.intValue() == 1 ? "first_nvotes" : "second_nvotes");
 			    	 			 
 							 	preguntas.saveInBackground();
 						 }else{
@@ -881,6 +880,8 @@ public class gameScene extends BaseScene {
 				            bMapRotate.compress(Bitmap.CompressFormat.PNG, 90, out);
 				        } catch (Exception e) {
 				            e.printStackTrace();
+				            undoEntitiesForPhoto();
+				            return;
 				        } finally {
 				            try {
 				                if (out != null) {
@@ -902,6 +903,7 @@ public class gameScene extends BaseScene {
    					@Override
    					public void onScreenGrabFailed(Exception pException)
    					{
+   						undoEntitiesForPhoto();
 
    					}
              });
@@ -1186,6 +1188,8 @@ public class gameScene extends BaseScene {
 		yes.setAlpha(0.6f);
 		detachChild(no);
 		unregisterTouchArea(no);
+		detachChild(hate);
+		unregisterTouchArea(hate);
 		registerTouchArea(op1_rct);
 		registerTouchArea(op2_rct);
 		registerTouchArea(report);

@@ -252,6 +252,8 @@ public class menuScene extends BaseScene implements OfferwallListener{
 							}
 						});
 					}
+					cur.close();
+					db.close();
 
 				}
 
@@ -1185,6 +1187,11 @@ public class menuScene extends BaseScene implements OfferwallListener{
 				if (object == null) {
 					Log.d("score",
 							"The getFirst request failed.");
+					resourceManager.getInstance().activity.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(res.activity, "Your question was not sent. Try again later", Toast.LENGTH_LONG).show();
+						}
+					});
 				} else {
 
 					maxIdQ=object.getInt("idQ");
