@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-// J8, J9, J10, J13: ads, surveys, house ads, promotion and caller id
-public class adsTest extends jobHelper {
+// ads, surveys, house ads, promotion and caller id
+public class adsTest extends appHelper {
 	static final String STORE = "market://details?id=com.es.que.prefieres", SURVEY = "Surveys are not available in this build";
 
 	private void play() throws Exception{
@@ -62,7 +62,7 @@ public class adsTest extends jobHelper {
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
-	// J8: the banner's layout, the native ad at firstTimeAdsNumber and questionsToShowNative, NEXT
+	// the banner's layout, the native ad at firstTimeAdsNumber and questionsToShowNative, NEXT
 	@Test
 	public void nativeAdComesAndGoes() throws Exception{
 		play();
@@ -82,7 +82,7 @@ public class adsTest extends jobHelper {
 		assertTrue(ad());
 	}
 
-	// J8 REMOVE ADS without a survey: unpaid, credits after the wall closed, credits while it is open
+	// REMOVE ADS without a survey: unpaid, credits after the wall closed, credits while it is open
 	@Test
 	public void removeAdsBranches() throws Exception{
 		play();
@@ -105,7 +105,7 @@ public class adsTest extends jobHelper {
 		assertFalse(ad());
 	}
 
-	// J8 with nativeEnabled false (as the params row would set it): banner hidden at 5, an interstitial at getNumberAds()
+	// ads with nativeEnabled false (as the params row would set it): banner hidden at 5, an interstitial at getNumberAds()
 	@Test
 	public void interstitialWhenNativeIsOff() throws Exception{
 		play();
@@ -123,7 +123,7 @@ public class adsTest extends jobHelper {
 		assertFalse(ad());
 	}
 
-	// J9: the menu's and the game's survey offers; none once the survey is completed
+	// the menu's and the game's survey offers; none once the survey is completed
 	@Test
 	public void surveyOffers() throws Exception{
 		activity.onPollfishSurveyReceived(false, 1);
@@ -156,7 +156,7 @@ public class adsTest extends jobHelper {
 		assertTrue(shows("SEND") && !shows(menu));
 	}
 
-	// J10: the promo sprite with the seed's pollfish row, Caller Id Settings
+	// the promo sprite with the seed's pollfish row, Caller Id Settings
 	@Test
 	public void promoAndCallerId(){
 		tap(600, 120);
@@ -165,7 +165,7 @@ public class adsTest extends jobHelper {
 		assertEquals("Caller ID settings are not available in this build", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J13: a houseAds row read at the start; the row lives only while a second activity starts
+	// a houseAds row read at the start; the row lives only while a second activity starts
 	@Test
 	public void houseAds() throws Exception{
 		String id = rest("POST", "classes/AdNetwork", "{\"name\":\"houseAds\",\"link\":\"market://a\",\"img\":\"market://b\",\"img2\":\"market://c\"}").getString("objectId");

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// J2, J3, J4 and the rules they rest on
-public class gameTest extends jobHelper {
+// play, vote, report and the rules they rest on
+public class gameTest extends appHelper {
 
 	private void play(String firstShown){
 		tap(200, 240);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-public class leaveTest extends jobHelper {
+public class leaveTest extends appHelper {
 	sceneManager sm = sceneManager.getSceneInstance();
 
 	void play(){
@@ -45,7 +45,7 @@ public class leaveTest extends jobHelper {
 		}
 	}
 
-	// J5: back in the game, rating overlay: X to the menu, a new PLAY, Rate; a second back closes
+	// back in the game, rating overlay: X to the menu, a new PLAY, Rate; a second back closes
 	@Test
 	public void leaveTheGame() throws Exception{
 		play();
@@ -69,7 +69,7 @@ public class leaveTest extends jobHelper {
 		assertTrue(activity.isFinishing());
 	}
 
-	// J5: hate in the rating overlay: the feedback field, its text saved on the backend
+	// hate in the rating overlay: the feedback field, its text saved on the backend
 	@Test
 	public void hateSendsFeedback() throws Exception{
 		play();
@@ -95,7 +95,7 @@ public class leaveTest extends jobHelper {
 		return last.getChildCount() == 1 && "closing . . .".equals(((Text) last.getChildByIndex(0)).getText().toString());
 	}
 
-	// J11: the EULA dialog: Accept starts the account chooser (request 1) and stores 999; Decline plays, and back there rates
+	// the EULA dialog: Accept starts the account chooser (request 1) and stores 999; Decline plays, and back there rates
 	@Test
 	public void eula(){
 		res.getMenuScene().showEULA();
@@ -117,7 +117,7 @@ public class leaveTest extends jobHelper {
 		assertFalse(activity.isFinishing());
 	}
 
-	// J12: back on the menu closes
+	// back on the menu closes
 	@Test
 	public void closeOnMenu(){
 		back();

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// J1: the start
-public class startTest extends jobHelper {
+// the start
+public class startTest extends appHelper {
 
 	@Test
 	public void startShowsTheMenu(){

@@ -17,12 +17,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// J6 suggest and J7 my questions
-public class suggestTest extends jobHelper {
+// suggest and my questions
+public class suggestTest extends appHelper {
 	static final float F1 = 480 / 1.4f, F2 = 480 / 2.3f, B = 480 / 11.2f, P = 480 / 6.2f;
 	static final String L = "zz" + "x".repeat(58);
 
-	// J6: a filled form (first choice exactly 60 long) sent with No: next idQ, priority 0, not approved, id kept, form closed
+	// a filled form (first choice exactly 60 long) sent with No: next idQ, priority 0, not approved, id kept, form closed
 	@Test
 	public void suggestWithoutPriority() throws Exception{
 		int max = rows("order=-idQ&limit=1").getJSONObject(0).getInt("idQ");
@@ -42,7 +42,7 @@ public class suggestTest extends jobHelper {
 		assertFalse(q.has("approved"));
 	}
 
-	// J6 with the backend out of reach: the user is told the question was not sent
+	// suggesting with the backend out of reach: the user is told the question was not sent
 	@Test
 	public void suggestOffline() throws Exception{
 		parseReset.offline();
@@ -52,7 +52,7 @@ public class suggestTest extends jobHelper {
 		waitFor("the failure", () -> "Your question was not sent. Try again later".equals(toast()));
 	}
 
-	// J7: no kept questions: toast; kept ones: a game over the approved, a vote shown but not counted on the server; back there rates
+	// no kept questions: toast; kept ones: a game over the approved, a vote shown but not counted on the server; back there rates
 	@Test
 	public void myQuestions() throws Exception{
 		tap(600, 290);
@@ -79,7 +79,7 @@ public class suggestTest extends jobHelper {
 		assertFalse(activity.isFinishing());
 	}
 
-	// J6: SEND refuses each unfilled or over-60 choice with its own toast; EXIT gives the menu back
+	// SEND refuses each unfilled or over-60 choice with its own toast; EXIT gives the menu back
 	@Test
 	public void sendRefusesAndExit(){
 		tap(600, 420);
@@ -99,7 +99,7 @@ public class suggestTest extends jobHelper {
 		assertTrue(shows("Insert first"));
 	}
 
-	// J6: Yes opens the unpaid offerwall, nothing sent; credits while pending send it with priority 1, approved 1
+	// Yes opens the unpaid offerwall, nothing sent; credits while pending send it with priority 1, approved 1
 	@Test
 	public void prioritySend() throws Exception{
 		form("zzFire", "zzIce");

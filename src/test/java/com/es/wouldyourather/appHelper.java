@@ -31,9 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// the job tests' start: the activity against the parse-server of server/, taps at scene coordinates
+// the tests' start: the activity against the parse-server of server/, taps at scene coordinates
 @RunWith(RobolectricTestRunner.class)
-public abstract class jobHelper {
+public abstract class appHelper {
 	static final String SERVER = "http://127.0.0.1:1337/parse/";
 	protected MainActivity activity;
 	protected resourceManager res = resourceManager.getInstance();
