@@ -304,8 +304,7 @@ public class gameScene extends BaseScene {
 		 					 count++;
 		 					 if(e == null){
 		 						preguntas p = new preguntas(object.getObjectId(),object.getString("first"),object.getString("second"),object.getNumber("first_nvotes"),object.getNumber("second_nvotes"),object.getInt("idQ"),0);
-		 						int i = object.getInt("idQ");
-		 						listOfQuestions.put(i, p);
+		 						listOfQuestions.put(object.getInt("idQ"), p);
 		 					 }
 		 					 if(count == maxItems){
 		 						startQuestions();
@@ -346,9 +345,7 @@ public class gameScene extends BaseScene {
 	 			    			int sound = db.getSound(msg.getInt("idQ"));
 				 					if(sound == -1){
 				 						preguntas p = new preguntas(msg.getObjectId(),msg.getString("first"),msg.getString("second"),msg.getNumber("first_nvotes"),msg.getNumber("second_nvotes"),maxNumber,msg.getInt("idQ"));
-				 						int i = maxNumber;
-				 						maxNumber--;
-				 						listOfQuestions.put(i, p);
+				 						listOfQuestions.put(maxNumber--, p);
 				 					}
 		 					db.close();
 	 			    		}else{
@@ -379,8 +376,7 @@ public class gameScene extends BaseScene {
 		Iterator<Map.Entry<Integer, preguntas>> it= s.iterator();
 		while(it.hasNext()) {
 			Map.Entry<Integer, preguntas > entry  = it.next();
-			preguntas p = entry.getValue();
-			currentQuestion = p;
+			currentQuestion = entry.getValue();
 			break;
 		}
 		if((currentQuestion != null) && (currentQuestion.getPriority() != 0)){
@@ -524,16 +520,14 @@ public class gameScene extends BaseScene {
 				  			      public void run() {
 				  			    	final Toast toast = Toast.makeText(res.activity.getApplicationContext(), res.activity.getResources().getString(R.string.stopAds), Toast.LENGTH_SHORT);
 			  			    		toast.show();
-			  			    	    CountDownTimer toastCountDown;
-			  			    		toastCountDown = new CountDownTimer(10000,1000){
+			  			    	    new CountDownTimer(10000,1000){
 			  			            @Override
 			  			            public void onTick(long millisUntilFinished) {toast.show();}
 			  			            @Override
 			  			            public void onFinish() {
 			  			            	toast.cancel();
 			  			            			}
-			  			        };
-			  			        toastCountDown.start();
+			  			        }.start();
 				  			    }
 				  			});
 		        			
@@ -654,8 +648,8 @@ public class gameScene extends BaseScene {
 	}
 	
 	private void showPercentages(preguntas p){
-		op1.setText(String.valueOf(String.format("%.2f", p.getPercentage1()))+" %\n"+ " Votes: "+p.getOp1_votes());
-		op2.setText(String.valueOf(String.format("%.2f", p.getPercentage2()))+" %\n"+ " Votes: "+p.getOp2_votes());
+		op1.setText(String.format("%.2f", p.getPercentage1())+" %\n"+ " Votes: "+p.getOp1_votes());
+		op2.setText(String.format("%.2f", p.getPercentage2())+" %\n"+ " Votes: "+p.getOp2_votes());
 		
 		 pGoal1 = (p.getPercentage1() * op1_rct.getWidth())/100;
 		 pGoal2 = (p.getPercentage2() * op2_rct.getWidth())/100;
@@ -864,7 +858,7 @@ public class gameScene extends BaseScene {
 						      }
 						});
 				        File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "imagesToShare");
-				        boolean success = folder.mkdirs();
+				        folder.mkdirs();
 				        
 				        File file = new File(path,  "test" + ".png");
 				        path = path + "/"+ "test" + ".png";
@@ -894,7 +888,7 @@ public class gameScene extends BaseScene {
 				        }
 				        
 				        undoEntitiesForPhoto();
-					    final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+					    final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					    emailIntent.setType("image/*");
 					    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
 					    res.activity.startActivity(Intent.createChooser(emailIntent, "Share image using")); 
@@ -928,7 +922,7 @@ public class gameScene extends BaseScene {
 		          in = assetManager.open("gfx/game/"+filename);
 		          path = Environment.getExternalStorageDirectory().toString() + File.separator + "imagesToShare";
 		  		  File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "imagesToShare");
-		          boolean success = folder.mkdirs();
+		          folder.mkdirs();
 		          File outFile = new File(path, filename);
 		          out = new FileOutputStream(outFile);
 		          copyFile(in, out);
@@ -954,7 +948,7 @@ public class gameScene extends BaseScene {
 		      }
 		    }
 	    }
-		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 	    emailIntent.setType("image/*");
 	    emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path+"/"+tmpFileName));
 	    res.activity.startActivity(Intent.createChooser(emailIntent, "Share image using")); 

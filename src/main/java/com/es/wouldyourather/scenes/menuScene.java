@@ -122,7 +122,6 @@ public class menuScene extends BaseScene implements OfferwallListener{
 				public void onTimePassed(final TimerHandler pTimerHandler) {
 
 					unregisterUpdateHandler(countdown);
-					boolean isCompleted=res.activity.surveyReceived;
 				}
 			});
 			registerUpdateHandler(countdown);
@@ -582,7 +581,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 
 		Random randomGenerator = new Random();
-		Integer ran = randomGenerator.nextInt(999999) +1;
+		int ran = randomGenerator.nextInt(999999) +1;
 
 		adverstisingId+=String.valueOf(ran);
 
@@ -618,7 +617,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 
 		Random randomGenerator = new Random();
-		Integer ran = randomGenerator.nextInt(999999) +1;
+		int ran = randomGenerator.nextInt(999999) +1;
 
 		adverstisingId+=String.valueOf(ran);
 
@@ -910,7 +909,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		rct_houseAds.setColor(0, 0, 0, 0.9f);
 		link=adn.getLink();
 		Random randomGenerator = new Random();
-		Integer ran = randomGenerator.nextInt(3) + 1;
+		int ran = randomGenerator.nextInt(3) + 1;
 		switch (ran) {
 		case 1:
 			link=adn.getLink();
@@ -972,8 +971,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 					removeHouseAds();
 					res.activity.houseAds=false;
-					boolean isCompleted=res.activity.surveyReceived;
-					if(isCompleted){
+					if(res.activity.surveyReceived){
 						PollFish();
 					}
 				}
@@ -1133,8 +1131,8 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		// custom dialog
 		final Dialog about = new Dialog(res.activity);
 		about.setContentView(R.layout.eula);
-		Button Accept = (Button) about.findViewById(R.id.accept_);
-		Accept.setOnClickListener(new View.OnClickListener() {
+		Button accept = about.findViewById(R.id.accept_);
+		accept.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try
 				{
@@ -1155,8 +1153,8 @@ public class menuScene extends BaseScene implements OfferwallListener{
 			}
 		});
 
-		Button Decline = (Button) about.findViewById(R.id.decline_);
-		Decline.setOnClickListener(new View.OnClickListener() {
+		Button decline = about.findViewById(R.id.decline_);
+		decline.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				scene.loadAndCreateGameScene(2);
 				about.dismiss();
@@ -1222,8 +1220,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 								db.open();
 								try{
-									String m=Message.getObjectId();
-									db.setRanking(m,1);
+									db.setRanking(Message.getObjectId(),1);
 								}
 								catch(Exception ex){
 
@@ -1287,12 +1284,10 @@ public class menuScene extends BaseScene implements OfferwallListener{
 			isFromGame=false;
 			res.getmMain().hideNative();
 
-			Date date = new Date();//get the current date
-
 			SharedPreferences 		sharedPref = PreferenceManager.getDefaultSharedPreferences(resourceManager.getInstance().activity);
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putBoolean("noAds",true);
-			editor.putLong("adsTimeElapsed", date.getTime());
+			editor.putLong("adsTimeElapsed", new Date().getTime());
 			editor.commit();
 			
 		}
