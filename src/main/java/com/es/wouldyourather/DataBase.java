@@ -30,11 +30,11 @@ public class DataBase extends SQLiteOpenHelper {
 	}
 
 	// own suggested questions: column 0 is each objectId
-	public void setRanking(String objectId, int n){
+	public void insertOwnQuestion(String objectId, int n){
 		db.execSQL("INSERT INTO ranking (objectId, n) VALUES (?, ?)", new Object[]{objectId, n});
 	}
 
-	public Cursor getRanking(){
+	public Cursor getOwnQuestions(){
 		return db.rawQuery("SELECT objectId FROM ranking", null);
 	}
 
@@ -47,11 +47,11 @@ public class DataBase extends SQLiteOpenHelper {
 	}
 
 	// priority questions already shown
-	public void insertaSound(int idQ){
+	public void insertShownPriority(int idQ){
 		db.execSQL("INSERT INTO sound (idQ) VALUES (?)", new Object[]{idQ});
 	}
 
-	public int getSound(int idQ){
+	public int getShownPriority(int idQ){
 		return firstInt("SELECT IFNULL(MAX(idQ), -1) FROM sound WHERE idQ = ?", new String[]{String.valueOf(idQ)});
 	}
 

@@ -151,11 +151,11 @@ public class MainActivity extends BaseGameActivity implements TextView.OnEditorA
 		moPubView.setAdUnitId("YOUR_MOPUB_AD_UNIT");
 		moPubView.setBannerAdListener(new MoPubView.BannerAdListener(){
 			public void onBannerLoaded(MoPubView banner){
-				res.getmMain().showBanner();
+				res.getGameScene().showBanner();
 			}
 
 			public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode){
-				res.getmMain().hideBanner();
+				res.getGameScene().hideBanner();
 			}
 		});
 		layout.addView(moPubView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -183,7 +183,7 @@ public class MainActivity extends BaseGameActivity implements TextView.OnEditorA
 			return super.onKeyDown(keyCode, event);
 		}
 		if("Game".equals(sceneManager.getSceneInstance().getNameScene())){
-			res.getmMain().onBackKeyPressed();
+			res.getGameScene().onBackKeyPressed();
 		}else{
 			res.getMenuScene().onBackKeyPressed();
 			finish();

@@ -31,7 +31,7 @@ public class adsTest extends appHelper {
 		f.setAccessible(true);
 		waitFor("the params", () -> {
 			try{
-				return f.getInt(res.getmMain()) == 5;
+				return f.getInt(res.getGameScene()) == 5;
 			}catch(IllegalAccessException e){
 				return false;
 			}
@@ -109,7 +109,7 @@ public class adsTest extends appHelper {
 	@Test
 	public void interstitialWhenNativeIsOff() throws Exception{
 		play();
-		res.getmMain().nativeEnabled = res.getmMain().originalNativeEnabled = false;
+		res.getGameScene().nativeEnabled = res.getGameScene().originalNativeEnabled = false;
 		int[] loads = {0};
 		activity.fbInterstitial.setAdListener(ad -> loads[0]++);
 		vote(3);

@@ -63,8 +63,8 @@ public class suggestTest extends appHelper {
 		DataBase db = new DataBase(activity);
 		db.open();
 		// one kept question is not served (pending approval): the others still play
-		db.setRanking("notApproved", 1);
-		db.setRanking(id, 1);
+		db.insertOwnQuestion("notApproved", 1);
+		db.insertOwnQuestion(id, 1);
 		db.close();
 		tap(600, 290);
 		waitFor("the kept question", () -> shows(first));
@@ -138,7 +138,7 @@ public class suggestTest extends appHelper {
 	private String kept(){
 		DataBase db = new DataBase(activity);
 		db.open();
-		Cursor c = db.getRanking();
+		Cursor c = db.getOwnQuestions();
 		String id = c.moveToFirst() ? c.getString(0) : null;
 		c.close();
 		db.close();

@@ -27,7 +27,7 @@ public class resourceManager {
 	public LinearLayout nativeAdContainer;
 
 	private menuScene menu;
-	private gameScene mMain;
+	private gameScene game;
 	private boolean myQuestions = false;
 	private boolean nativeEnabled = true;
 
@@ -67,11 +67,11 @@ public class resourceManager {
 	}
 
 	public void setGameScene(gameScene game){
-		mMain = game;
+		this.game = game;
 	}
 
-	public gameScene getmMain(){
-		return mMain;
+	public gameScene getGameScene(){
+		return game;
 	}
 
 	public void registerMyQuestions(boolean myQuestions){

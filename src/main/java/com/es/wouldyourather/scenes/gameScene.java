@@ -85,13 +85,13 @@ public class gameScene extends BaseScene {
 	
 	private boolean landscape = false;
 	
-	private Boolean PollFishShown = false;
+	private boolean adviceShown = false;
 	String mCurrentPhotoPath;
 	private float pointer0LastX = 0, pointer0LastY = 0, pointer1LastX= 0, pointer1LastY= 0,initialDistanceBetweenPointers= 0,lastScale = 1, lastX = 0, lastY = 0;
 	private boolean multiTouchA = false, multiTouchB = false, multiTouch,moreIsExpanded = false, isTextSelected = false;
 	private int  index = 0, numberOfText = 0, indexOfText = 0, r=0,g=0,b=0,indexEntities=0;
 	public ScreenGrabber screenCapture;
-	private String realPath, adverstisingId;
+	private String realPath, advertisingId;
 	private preguntas currentQuestion;
 	private HashMap<Integer,preguntas> listOfQuestions = new HashMap<Integer,preguntas>();
 	private int currentQuestionNo = 1;
@@ -131,15 +131,15 @@ public class gameScene extends BaseScene {
 	private void getQuestionsToShowNative(){
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("params");
 		query.findInBackground(new FindCallback<ParseObject>() {
-		  public void done(List<ParseObject> Messages, ParseException e) {
+		  public void done(List<ParseObject> rows, ParseException e) {
 		    if (e == null) {
-		    	for (ParseObject msg : Messages) {
-		    		questionsToShowNative = msg.getInt("questionsToShowNative");
-		    		questionsToShowNativeClose = msg.getInt("questionsToShowNativeClose");
-		    		questionsToHideNative = msg.getInt("questionsToHideNative");
-		    		nativeEnabled = msg.getBoolean("nativeEnabled");
-		    		originalNativeEnabled = msg.getBoolean("nativeEnabled");
-		    		firstTimeAdsNumber = msg.getInt("firstTimeAdsNumber");
+		    	for (ParseObject row : rows) {
+		    		questionsToShowNative = row.getInt("questionsToShowNative");
+		    		questionsToShowNativeClose = row.getInt("questionsToShowNativeClose");
+		    		questionsToHideNative = row.getInt("questionsToHideNative");
+		    		nativeEnabled = row.getBoolean("nativeEnabled");
+		    		originalNativeEnabled = row.getBoolean("nativeEnabled");
+		    		firstTimeAdsNumber = row.getInt("firstTimeAdsNumber");
 		    	}
 		    	// we get the params from parse.
 		    	resourceManager.getInstance().setNativeEnabled(nativeEnabled);
@@ -285,7 +285,7 @@ public class gameScene extends BaseScene {
 			
 			
 			db.open();
-			final Cursor mCursor = db.getRanking();
+			final Cursor mCursor = db.getOwnQuestions();
 	        while (mCursor.moveToNext()) {
 	        	maxItems = mCursor.getCount();
 	        	ParseQuery<ParseObject> query;
@@ -337,20 +337,19 @@ public class gameScene extends BaseScene {
 	 		query.setLimit(500);
 	 		query.findInBackground(new FindCallback<ParseObject>() {
 	 			
-	 			  public void done(List<ParseObject> Messages, ParseException e) {
+	 			  public void done(List<ParseObject> rows, ParseException e) {
 	 			    if (e == null) {
-	 			    	for (ParseObject msg : Messages) {
-	 			    		if(msg.getInt("priority") == 1){
+	 			    	for (ParseObject row : rows) {
+	 			    		if(row.getInt("priority") == 1){
 	 			    			db.open();
-	 			    			int sound = db.getSound(msg.getInt("idQ"));
-				 					if(sound == -1){
-				 						preguntas p = new preguntas(msg.getObjectId(),msg.getString("first"),msg.getString("second"),msg.getNumber("first_nvotes"),msg.getNumber("second_nvotes"),maxNumber,msg.getInt("idQ"));
+	 			    			if(db.getShownPriority(row.getInt("idQ")) == -1){
+				 						preguntas p = new preguntas(row.getObjectId(),row.getString("first"),row.getString("second"),row.getNumber("first_nvotes"),row.getNumber("second_nvotes"),maxNumber,row.getInt("idQ"));
 				 						listOfQuestions.put(maxNumber--, p);
 				 					}
 		 					db.close();
 	 			    		}else{
-	 				 			preguntas p = new preguntas(msg.getObjectId(),msg.getString("first"),msg.getString("second"),msg.getNumber("first_nvotes"),msg.getNumber("second_nvotes"),msg.getInt("idQ"),0);
-	 				    		int i = msg.getInt("idQ");
+	 				 			preguntas p = new preguntas(row.getObjectId(),row.getString("first"),row.getString("second"),row.getNumber("first_nvotes"),row.getNumber("second_nvotes"),row.getInt("idQ"),0);
+	 				    		int i = row.getInt("idQ");
 	 				    		if(i > maxNumber){
 	 				    			listOfQuestions.put(i, p);
 	 				    		}
@@ -381,7 +380,7 @@ public class gameScene extends BaseScene {
 		}
 		if((currentQuestion != null) && (currentQuestion.getPriority() != 0)){
 			db.open();
-			db.insertaSound(currentQuestion.getPriority());
+			db.insertShownPriority(currentQuestion.getPriority());
 			db.close();
 		}
 		if(currentQuestion != null){
@@ -513,7 +512,7 @@ public class gameScene extends BaseScene {
 		        		unregisterTouchArea(removeAds);
 		        		if(res.activity.surveyReceived == true){
 		        			hideNative();
-		        			PollFish();
+		        			showSurveyAdvice();
 		        			
 		        		}else{
 		        			res.activity.runOnUiThread(new Runnable() {
@@ -633,7 +632,7 @@ public class gameScene extends BaseScene {
 			
 			if(currentQuestion.getPriority() != 0){
 				db.open();
-				db.insertaSound(currentQuestion.getPriority());
+				db.insertShownPriority(currentQuestion.getPriority());
 				db.close();
 			}
 			listOfQuestions.remove(currentQuestion.getIdQ());	
@@ -688,12 +687,12 @@ public class gameScene extends BaseScene {
 				 query = ParseQuery.getQuery("preguntasEN");
 			}
 	 		query.getInBackground(p.getKey(), new GetCallback<ParseObject>() {
-				 public void done(final ParseObject preguntas, ParseException e) {
+				 public void done(final ParseObject pregunta, ParseException e) {
 					 if(e == null){
 						 if(res.getMyQuestions() == false){
-							 	preguntas.increment(result.intValue() == 1 ? "first_nvotes" : "second_nvotes");
+							 	pregunta.increment(result.intValue() == 1 ? "first_nvotes" : "second_nvotes");
 			    	 			 
-							 	preguntas.saveInBackground();
+							 	pregunta.saveInBackground();
 						 }else{
 							 
 							 res.activity.runOnUiThread(new Runnable() {
@@ -1000,15 +999,15 @@ public class gameScene extends BaseScene {
 		 });
 	}
 	
-	public void PollFish() {
+	public void showSurveyAdvice() {
 		setAdInvisible();
 		
 		unregisterTouchArea(op1_rct);
 		unregisterTouchArea(op2_rct);
 		unregisterTouchArea(report);
 
-		if(!PollFishShown){
-			PollFishShown = true;
+		if(!adviceShown){
+			adviceShown = true;
 			rct = new Rectangle(400,240,w,h,res.vbo);
 			rct.setColor(0,0,0,0.8f);
 			
@@ -1027,7 +1026,7 @@ public class gameScene extends BaseScene {
 			    		removeSurveyAdvice();
 			    		res.activity.runOnUiThread(new Runnable() {
 			    		      public void run() {
-			    		    	  PollFishShown = false;
+			    		    	  adviceShown = false;
 			    		    	  PollFish.show();
 			    		      }
 			    		 });
@@ -1049,7 +1048,7 @@ public class gameScene extends BaseScene {
 				     { 
 				    	if(pSceneTouchEvent.isActionUp())
 				    	{
-				    		PollFishShown = false;
+				    		adviceShown = false;
 				    		removeSurveyAdvice();
 				    	}
 				    	
@@ -1072,8 +1071,8 @@ public class gameScene extends BaseScene {
 	
 	
 	public void showRate(){
-		if(!PollFishShown){
-			PollFishShown = true;
+		if(!adviceShown){
+			adviceShown = true;
 			rct = new Rectangle(400,240,w,h,res.vbo);
 			rct.setColor(0,0,0,0.8f);
 			
@@ -1092,7 +1091,7 @@ public class gameScene extends BaseScene {
 			    		removeSurveyAdvice();
 				  		res.activity.runOnUiThread(new Runnable() {
 				  	      public void run() {
-				  	    	  PollFishShown = false;
+				  	    	  adviceShown = false;
 				  	    	  Intent intent = new Intent(Intent.ACTION_VIEW);
 						      intent.setData(Uri.parse("market://details?id=com.es.que.prefieres"));
 						      res.activity.startActivity(intent);
@@ -1119,7 +1118,7 @@ public class gameScene extends BaseScene {
 				    		    res.activity.runOnUiThread(new Runnable() {
 							      public void run() {
 							    
-							    	  PollFishShown = false;
+							    	  adviceShown = false;
 							    	  resourceManager.getInstance().edText3.setVisibility(View.VISIBLE);
 							    	}
 							  });
@@ -1144,7 +1143,7 @@ public class gameScene extends BaseScene {
 				     { 
 				    	if(pSceneTouchEvent.isActionUp())
 				    	{
-				    		PollFishShown = false;
+				    		adviceShown = false;
 				    		removeSurveyAdvice();
 				    		resourceManager.getInstance().activity.runOnUiThread(new Runnable() {
 								 public void run() {

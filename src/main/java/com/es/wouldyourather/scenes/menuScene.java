@@ -52,7 +52,7 @@ import org.andengine.input.touch.TouchEvent;
 
 public class menuScene extends BaseScene implements OfferwallListener{
 
-	private String adverstisingId;
+	private String advertisingId;
 	public Supersonic mMediationAgent;
 
 	private Rectangle later;
@@ -100,7 +100,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 
 
-	private ParseObject Message;
+	private ParseObject question;
 	private static final int REQUEST_CODE_EMAIL = 1;
 	private int maxIdQ;
 	private DataBase db=new DataBase(res.activity);
@@ -200,7 +200,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 						doSuggest();
 					}
 					else if(res.activity.surveyReceived){
-						PollFish();
+						showSurveyAdvice();
 					}
 					else{
 						doSuggest();
@@ -227,7 +227,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 				else if(pTouchEvent.isActionUp()){
 					setScale(1f);
 					db.open();
-					Cursor cur=db.getRanking();
+					Cursor cur=db.getOwnQuestions();
 					if(cur.moveToNext()){
 						if(res.activity.surveyCompleted){
 							res.registerMyQuestions(true);
@@ -450,7 +450,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 				else if(pTouchEvent.isActionUp()){
 
 					setScale(1f); 
-					PollFish();
+					showSurveyAdvice();
 				}
 
 
@@ -568,7 +568,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 	public void initSuperSonic(){
 
 		try {
-			this.adverstisingId=AdvertisingIdClient.getAdvertisingIdInfo(res.activity).getId();
+			this.advertisingId=AdvertisingIdClient.getAdvertisingIdInfo(res.activity).getId();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesRepairableException e) {
@@ -583,7 +583,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		Random randomGenerator = new Random();
 		int ran = randomGenerator.nextInt(999999) +1;
 
-		adverstisingId+=String.valueOf(ran);
+		advertisingId+=String.valueOf(ran);
 
 		// Initialize Offerwall through mMediationAgent
 
@@ -594,7 +594,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 		/** use the following line to load the offer wall **/
 		mMediationAgent.initOfferwall(res.activity,
-				"YOUR_SUPERSONIC_APP_KEY", adverstisingId);    // the params that are supplied are the   APP Key and user id
+				"YOUR_SUPERSONIC_APP_KEY", advertisingId);    // the params that are supplied are the   APP Key and user id
 
 	}
 
@@ -604,7 +604,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		UserSendQuestion=true;
 
 		try {
-			this.adverstisingId=AdvertisingIdClient.getAdvertisingIdInfo(res.activity).getId();
+			this.advertisingId=AdvertisingIdClient.getAdvertisingIdInfo(res.activity).getId();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (GooglePlayServicesRepairableException e) {
@@ -619,7 +619,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		Random randomGenerator = new Random();
 		int ran = randomGenerator.nextInt(999999) +1;
 
-		adverstisingId+=String.valueOf(ran);
+		advertisingId+=String.valueOf(ran);
 
 		// Initialize Offerwall through mMediationAgent
 
@@ -630,7 +630,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 
 		/** use the following line to load the offer wall **/
 		mMediationAgent.initOfferwall(res.activity,
-				"YOUR_SUPERSONIC_APP_KEY", adverstisingId);    // the params that are supplied are the   APP Key and user id
+				"YOUR_SUPERSONIC_APP_KEY", advertisingId);    // the params that are supplied are the   APP Key and user id
 
 
 
@@ -972,7 +972,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 					removeHouseAds();
 					res.activity.houseAds=false;
 					if(res.activity.surveyReceived){
-						PollFish();
+						showSurveyAdvice();
 					}
 				}
 				return true;
@@ -1035,7 +1035,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 		registerTouchArea(would18);
 	}
 
-	private void PollFish(){
+	private void showSurveyAdvice(){
 
 		if(!rRemove.hasParent()){
 
@@ -1196,31 +1196,31 @@ public class menuScene extends BaseScene implements OfferwallListener{
 					maxIdQ+=1;
 
 					if (Locale.getDefault().getLanguage().contentEquals("es")){
-						Message = new ParseObject("preguntas");
+						question = new ParseObject("preguntas");
 					}else if (Locale.getDefault().getLanguage().contentEquals("pt")){
-						Message = new ParseObject("preguntasPT");
+						question = new ParseObject("preguntasPT");
 					}
 					else{
-						Message = new ParseObject("preguntasEN");
+						question = new ParseObject("preguntasEN");
 					}
 
-					Message.put("first", firstQ_txt.getText().toString());
-					Message.put("second", secondQ_txt.getText().toString());
-					Message.put("priority",isPriority);
+					question.put("first", firstQ_txt.getText().toString());
+					question.put("second", secondQ_txt.getText().toString());
+					question.put("priority",isPriority);
 					if(isPriority==1){
 
-						Message.put("approved",1);
+						question.put("approved",1);
 					}
 
-					Message.put("idQ",maxIdQ);
+					question.put("idQ",maxIdQ);
 
-					Message.saveInBackground(new SaveCallback() {
+					question.saveInBackground(new SaveCallback() {
 						public void done(ParseException e) {
 							if (e == null) {
 
 								db.open();
 								try{
-									db.setRanking(Message.getObjectId(),1);
+									db.insertOwnQuestion(question.getObjectId(),1);
 								}
 								catch(Exception ex){
 
@@ -1282,7 +1282,7 @@ public class menuScene extends BaseScene implements OfferwallListener{
 				}
 			});
 			isFromGame=false;
-			res.getmMain().hideNative();
+			res.getGameScene().hideNative();
 
 			SharedPreferences 		sharedPref = PreferenceManager.getDefaultSharedPreferences(resourceManager.getInstance().activity);
 			SharedPreferences.Editor editor = sharedPref.edit();
