@@ -53,11 +53,6 @@ public class adsTest extends appHelper {
 		return activity.getString(id);
 	}
 
-	private void toMenu(){
-		back();
-		tap(50, 430);
-	}
-
 	private String started(){
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}

@@ -57,6 +57,12 @@ public abstract class appHelper {
 		idle(0);
 	}
 
+	// the rating overlay's X, back to the menu
+	protected void toMenu(){
+		back();
+		tap(50, 430);
+	}
+
 	protected Scene scene(){
 		return activity.getEngine().getScene();
 	}

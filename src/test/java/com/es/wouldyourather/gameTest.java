@@ -67,8 +67,7 @@ public class gameTest extends appHelper {
 		idle(0.2);
 		// the priority question takes no regular question's place
 		assertTrue(shows("be able to fly"));
-		back();
-		tap(50, 430);
+		toMenu();
 		// the level seen is stored: the next game goes on past it, without the priority question
 		play("always be cold");
 		assertFalse(shows("lose your phone"));
